@@ -1,0 +1,37 @@
+package app.ui.bindings;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Base binding for the details screen. It exposes the toolbar, banner container and pager, and
+ * holds the image URL that subclasses rebind through setImageUrl.
+ */
+public abstract class DetailsBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public String imageUrl;
+
+    public final RelativeLayout bannerContainer;
+
+    public final Toolbar toolBar;
+
+    public final ViewPager2 viewPager;
+
+
+    public DetailsBinding(Object _bindingComponent, View _root, RelativeLayout bannerContainer, Toolbar toolBar,
+                          ViewPager2 viewPager) {
+        super(_bindingComponent, _root);
+        this.bannerContainer = bannerContainer;
+        this.toolBar = toolBar;
+        this.viewPager = viewPager;
+    }
+
+    public abstract void setImageUrl(String imageUrl);
+
+}

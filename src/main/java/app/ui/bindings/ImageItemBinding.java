@@ -1,0 +1,34 @@
+package app.ui.bindings;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import listeners.ItemClickListener;
+import models.ImgItem;
+
+/**
+ * Base binding for one image item; a click hands the item to the click handler.
+ */
+public abstract class ImageItemBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public ImgItem item;
+
+    public ItemClickListener clickHandler;
+
+    public final AppCompatImageView imageView;
+
+
+    public ImageItemBinding(Object _bindingComponent, View _root, AppCompatImageView imageView) {
+        super(_bindingComponent, _root);
+        this.imageView = imageView;
+    }
+
+    public abstract void setItem(ImgItem item);
+
+    public abstract void setClickHandler(ItemClickListener clickHandler);
+
+}
