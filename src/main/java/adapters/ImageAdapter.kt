@@ -50,8 +50,8 @@ class ImageAdapter(
             val viewHolder = holder as ImgViewHolder
                 // The activity must implement ItemClickListener, otherwise this cast throws
                 // ClassCastException.
-                viewHolder.binding.clickHandler = context as ItemClickListener
-                viewHolder.binding.item = imgItems[position]
+                viewHolder.binding.setClickHandler(context as ItemClickListener)
+                viewHolder.binding.setItem(imgItems[position])
             }
 
         }

@@ -3,9 +3,9 @@ package wallpaper
 import android.app.Dialog
 import android.app.WallpaperManager
 import ads.AdManager
-import callbacks.DialogCallback
 import com.dp.whatsapp.screens.DetailsActivity
 import dialogs.DialogHelper
+import listeners.DialogListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URL
@@ -33,7 +33,7 @@ class SetWallpaperTask(
                         detailsActivity,
                         "Success",
                         "Wallpaper has successfully set to Your device.",
-                        object : DialogCallback {
+                        object : DialogListener {
                             override fun onPositive(dialog: Dialog) {
                                 dialog.dismiss()
                                 // force skips the call-count rule, so a successful set always

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import callback.Callback;
 
-import coroutine.Continuation;
-import coroutine.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import dispatcher.DispatchedContinuation;
 import dispatcher.ThreadContext;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
 import task.CoroutineUtils;
 import task.Deferred;

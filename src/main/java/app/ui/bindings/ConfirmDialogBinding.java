@@ -2,9 +2,12 @@ package app.ui.bindings;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.LayoutInflater;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
+import com.dp.whatsapp.R;
+import androidx.databinding.DataBindingUtil;
 
 import listeners.DialogListener;
 
@@ -54,5 +57,10 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     public abstract void setNegativeText(String negativeText);
 
     public abstract void setTitleText(String titleText);
+
+
+    public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_layout, null, false);
+    }
 
 }

@@ -224,7 +224,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
             // Click Handler.
             final boolean hasListener = !(listener == null);
             if (hasListener) {
-                listener.onPositiveClick(dialog);
+                listener.onPositive(dialog);
             }
         } else if (_id == 2) {
             final Dialog dialog = this.dialog;
@@ -233,7 +233,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
             // Click Handler.
             final boolean hasListener = !(listener == null);
             if (hasListener) {
-                listener.onNegativeClick(dialog);
+                listener.onNegative(dialog);
             }
         }
     }

@@ -1,10 +1,13 @@
 package app.ui.bindings;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
+import com.dp.whatsapp.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
@@ -33,5 +36,10 @@ public abstract class DetailsBinding extends ViewDataBinding {
     }
 
     public abstract void setImageUrl(String imageUrl);
+
+
+    public static DetailsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_details, null, false);
+    }
 
 }

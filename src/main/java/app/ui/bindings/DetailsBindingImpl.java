@@ -10,10 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.dp.whatsapp.R;
-
-import i2.n;
 
 public final class DetailsBindingImpl extends DetailsBinding {
 
@@ -94,8 +92,7 @@ public final class DetailsBindingImpl extends DetailsBinding {
         if (dirtyFlagsImageUrl) {
             // Load the image with Glide.
             if (imageUrl != null) {
-                ((m_2) ((m_2) ((m_2) ((m_2) ((m_2) com.bumptech.glide.c_2.d(imageView.getContext()).o(imageUrl).f(n.b)).p()).h())
-                        .o(18, 18)).c()).G(imageView);
+                Glide.with(imageView.getContext()).load(imageUrl).override(18, 18).into(imageView);
             }
         }
     }

@@ -1,10 +1,13 @@
 package app.ui.bindings;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
+import com.dp.whatsapp.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -28,6 +31,11 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.bannerContainer = bannerContainer;
         this.recyclerView = recyclerView;
         this.toolBar = toolBar;
+    }
+
+
+    public static HomeBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_home, null, false);
     }
 
 }

@@ -1,8 +1,12 @@
 package app.ui.bindings;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
+import com.dp.whatsapp.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for a thumbnail that shows the image at imageUrl.
@@ -19,5 +23,10 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
     }
 
     public abstract void setImageUrl(String imageUrl);
+
+
+    public static ThumbnailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_detail_row, parent, attachToParent);
+    }
 
 }

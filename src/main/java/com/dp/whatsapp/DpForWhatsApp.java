@@ -22,8 +22,9 @@ import ads.BannerAdListener;
 import ads.RectBannerAdListener;
 
 import adview.AdBanner;
-import adview.AdRequest;
 import adview.AdSizes;
+
+import com.google.android.gms.ads.AdRequest;
 
 public final class DpForWhatsApp extends Application {
 
@@ -92,6 +93,6 @@ public final class DpForWhatsApp extends Application {
     AdManager.rectBannerView.setAdUnitId(getString(R.string.admob_rect_banner));
     AdManager.rectBannerView.loadAd(new AdRequest(new AdRequest.Builder()));
     AdManager.rectBannerView.setAdListener(new RectBannerAdListener());
-    AdManager.showCount(this);
+    AdManager.INSTANCE.loadInterstitialAd(this);
   }
 }

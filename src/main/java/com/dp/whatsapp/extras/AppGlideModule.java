@@ -1,9 +1,7 @@
 package com.dp.whatsapp.extras;
 
-import glide.BaseGlideModule;
-
 /**
- * Declares no members, so all behavior comes from BaseGlideModule.
+ * Declares no members, so all behavior comes from Glide's AppGlideModule.
  */
-public final class AppGlideModule extends BaseGlideModule {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

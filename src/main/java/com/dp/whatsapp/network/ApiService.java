@@ -2,13 +2,13 @@ package com.dp.whatsapp.network;
 
 import java.util.List;
 
-import model.ImgItem;
+import models.ImgItem;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit URL-encodes the path argument before substituting it for {path}. The response arrives

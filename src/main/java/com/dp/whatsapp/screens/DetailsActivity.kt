@@ -25,8 +25,8 @@ import adapters.ImagePagerAdapter
 import ads.AdManager
 import app.ui.bindings.DetailsBinding
 import com.dp.whatsapp.R
+import dialogs.DialogHelper
 import listeners.DialogListener
-import utils.DialogUtils
 import wallpaper.BaseActivity
 import wallpaper.PageChangeCallback
 import wallpaper.PermissionCallback
@@ -56,7 +56,7 @@ class DetailsActivity : BaseActivity() {
     }
 
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
     /**
      * 0 means nothing, 1 means download and 2 means share. runPendingAction reads this, so it must
      * be set before that call.
@@ -152,7 +152,7 @@ class DetailsActivity : BaseActivity() {
 
     private fun downloadDp(link: String?) {
         if (link.isNullOrEmpty()) return
-        DialogUtils.showProgress(this)
+        DialogHelper.showLoading(this)
         val url = URL(link)
 
         // Decoding runs off the main thread. An IOException yields null, and then nothing is
@@ -201,8 +201,8 @@ class DetailsActivity : BaseActivity() {
                     MediaScannerConnection.scanFile(this@DetailsActivity, paths, null, null)
                 }
             }
-            DialogUtils.currentDialog?.dismiss()
-            DialogUtils.showSuccess(this@DetailsActivity, "Download Success", "The Dp is successfully downloaded into your device Gallery/Albums.", SuccessDialogListener(this@DetailsActivity))
+            DialogHelper.dialog?.dismiss()
+            DialogHelper.showMessage(this@DetailsActivity, "Download Success", "The Dp is successfully downloaded into your device Gallery/Albums.", SuccessDialogListener(this@DetailsActivity))
         }
     }
 
@@ -236,7 +236,7 @@ class DetailsActivity : BaseActivity() {
         }
     }
 
-    private fun runPendingAction() {
+    fun runPendingAction() {
         // A request is made only when both permissions are missing, so holding either one lets the
         // action run. On Q and later the request is for ACCESS_MEDIA_LOCATION, and before Q it is
         // for WRITE_EXTERNAL_STORAGE.
@@ -278,7 +278,7 @@ class DetailsActivity : BaseActivity() {
                 val item = HomeActivity.items[selectedIndex] ?: return true
                 val url = item.imageUrl
                 if (url.isNotEmpty()) {
-                    DialogUtils.showConfirm(
+                    DialogHelper.showConfirm(
                         this,
                         "Set Wallpaper?",
                         "Would you like to set Wallpaper?",
@@ -287,8 +287,8 @@ class DetailsActivity : BaseActivity() {
                         object : DialogListener {
                             override fun onPositive(dialog: Dialog) {
                                 dialog.dismiss()
-                                DialogUtils.showProgress(this@DetailsActivity)
-                                GlobalScope.launch(block = SetWallpaperTask(url, this@DetailsActivity))
+                                DialogHelper.showLoading(this@DetailsActivity)
+                                GlobalScope.launch { SetWallpaperTask(url, this@DetailsActivity).run() }
                             }
                             override fun onNegative(dialog: Dialog) { dialog.dismiss() }
                         }
@@ -308,7 +308,7 @@ class DetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The banner is attached again on every resume.
-        AdManager.attachBannerView(activityDetailsBinding.detailsBannerContainer)
+        AdManager.attachBannerView(activityDetailsBinding.bannerContainer)
     }
 
     // Pushes pages down by their distance from the centre

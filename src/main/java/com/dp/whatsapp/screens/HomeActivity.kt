@@ -62,7 +62,7 @@ class HomeActivity : BaseActivity() {
     }
     override fun onResume() {
         super.onResume()
-        AdManager.attachBannerView(activityHomeBinding.homeBannerContainer)
+        AdManager.attachBannerView(activityHomeBinding.bannerContainer)
     }
 
     private var backPressedOnce = false

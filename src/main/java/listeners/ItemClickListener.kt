@@ -1,0 +1,7 @@
+package listeners
+
+import models.ImgItem
+
+interface ItemClickListener {
+    fun onItemClick(item: ImgItem)
+}
