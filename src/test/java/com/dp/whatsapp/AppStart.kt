@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.Socket
@@ -24,9 +25,11 @@ import java.net.Socket
  * The app's start (README: "Start"), not a test: serves stubs/server on the loopback port that
  * the baseUrl setting names, lets Robolectric start DpForWhatsApp and the manifest's launcher
  * activity, runs the main looper until the grid shows, prints the screen and saves a PNG of it.
+ * The screen is tall enough for the whole grid, wherever the shuffle puts the ad cell.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp")
 class AppStart {
 
     @Test
@@ -77,7 +80,7 @@ class AppStart {
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val shows = when (view) {
             is TextView -> " \"${view.text}\""
             is ImageView -> if (view.drawable != null) " (picture ${view.drawable.intrinsicWidth}x${view.drawable.intrinsicHeight})" else " (empty)"
