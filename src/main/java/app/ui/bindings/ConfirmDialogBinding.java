@@ -1,13 +1,14 @@
 package app.ui.bindings;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.databinding.ViewDataBinding;
-import com.dp.whatsapp.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dp.whatsapp.R;
 
 import listeners.DialogListener;
 
@@ -57,7 +58,6 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     public abstract void setNegativeText(String negativeText);
 
     public abstract void setTitleText(String titleText);
-
 
     public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.dialog_layout, null, false);

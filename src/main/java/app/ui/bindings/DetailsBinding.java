@@ -1,14 +1,15 @@
 package app.ui.bindings;
 
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
-import com.dp.whatsapp.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.dp.whatsapp.R;
 
 /**
  * Base binding for the details screen. It exposes the toolbar, banner container and pager, and
@@ -36,7 +37,6 @@ public abstract class DetailsBinding extends ViewDataBinding {
     }
 
     public abstract void setImageUrl(String imageUrl);
-
 
     public static DetailsBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_details, null, false);

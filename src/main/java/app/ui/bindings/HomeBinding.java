@@ -1,14 +1,15 @@
 package app.ui.bindings;
 
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
-import com.dp.whatsapp.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dp.whatsapp.R;
 
 /**
  * Base binding for the home screen, exposing toolbar, banner container and recycler view. It
@@ -32,7 +33,6 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.toolBar = toolBar;
     }
-
 
     public static HomeBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_home, null, false);

@@ -1,12 +1,13 @@
 package app.ui.bindings;
 
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.ViewDataBinding;
-import com.dp.whatsapp.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dp.whatsapp.R;
 
 import listeners.ItemClickListener;
 import models.ImgItem;
@@ -33,7 +34,6 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     public abstract void setItem(ImgItem item);
 
     public abstract void setClickHandler(ItemClickListener clickHandler);
-
 
     public static ImageItemBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.img_item, null, false);

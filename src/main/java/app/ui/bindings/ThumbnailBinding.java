@@ -1,12 +1,13 @@
 package app.ui.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
-import com.dp.whatsapp.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dp.whatsapp.R;
 
 /**
  * Base binding for a thumbnail that shows the image at imageUrl.
@@ -23,7 +24,6 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
     }
 
     public abstract void setImageUrl(String imageUrl);
-
 
     public static ThumbnailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.item_detail_row, parent, attachToParent);
