@@ -66,14 +66,12 @@ public final class MobileAdsManager {
 
         private SettingsInitListener initListener;
 
-        private AdapterCreator adapterCreator;
-
         public void setInitListener(SettingsInitListener initListener) throws RemoteException {
             this.initListener = initListener;
         }
 
+        /** The stand-in SDK mediates nothing, so it keeps no adapters. */
         public void setAdapterCreator(AdapterCreator adapterCreator) throws RemoteException {
-            this.adapterCreator = adapterCreator;
         }
     }
 }

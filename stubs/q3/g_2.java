@@ -20,8 +20,6 @@ public class g_2 extends TextView {
 
     private AdListener adListener;
 
-    private String adUnitId;
-
     public g_2(Context context) {
         super(context);
         setText("Ad");
@@ -36,8 +34,8 @@ public class g_2 extends TextView {
         setHeight(Math.round(size.height * density));
     }
 
+    /** The stand-in serves every ad unit alike. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -62,11 +62,16 @@ class DetailsTest {
     private fun savedPictures(): List<List<String>> {
         val columns = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.MIME_TYPE)
-        return app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null)!!.use { c ->
-            generateSequence { if (c.moveToNext()) listOf(c.getString(1), c.getString(2), c.getString(3)) else null }
-                .filter { ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.let { c.getLong(0) }).let { uri ->
-                    app.contentResolver.openInputStream(uri)!!.use { s -> s.read() >= 0 } } }.toList()
+        val saved = mutableListOf<List<String>>()
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null)!!.use { c ->
+            while (c.moveToNext()) {
+                val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0))
+                if (app.contentResolver.openInputStream(uri)!!.use { it.read() >= 0 }) {
+                    saved += listOf(c.getString(1), c.getString(2), c.getString(3))
+                }
+            }
         }
+        return saved
     }
 
     private fun assertOkForcesTheInterstitial() {
