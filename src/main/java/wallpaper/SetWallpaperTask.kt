@@ -26,7 +26,7 @@ class SetWallpaperTask(
             }
 
             if (stream != null) {
-                WallpaperManager.getInstance(detailsActivity).setStream(stream)
+                stream.use { WallpaperManager.getInstance(detailsActivity).setStream(it) }
                 withContext(Dispatchers.Main) {
                     DialogHelper.dialog?.dismiss()
                     DialogHelper.showMessage(

@@ -104,7 +104,7 @@ class DetailsTest {
     }
 
     @Test
-    fun downloadWithThePermissionSavesThePictureAndOkForcesTheInterstitial() {
+    fun downloadWithThePermissionSavesThePictureAndOkForcesTheInterstitialAndAFailureSavesNothing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION)
         val details = open(1)
         shadowOf(details).clickMenuItem(R.id.vtm_download)
@@ -115,6 +115,13 @@ class DetailsTest {
         assertEquals("DCIM/" + app.getString(R.string.app_name_short), path.trimEnd('/'))
         assertEquals("image/jpg", type)
         assertOkForcesTheInterstitial()
+
+        details.activityDetailsBinding.viewPager.currentItem = 5
+        shadowOf(details).clickMenuItem(R.id.vtm_download)
+        val progress = dialogs.DialogHelper.dialog!!
+        idleUntil("the progress to close") { !progress.isShowing }
+        assertNull(shownDialog())
+        assertEquals(1, savedPictures().size)
     }
 
     @Test
@@ -132,7 +139,7 @@ class DetailsTest {
     }
 
     @Test
-    fun shareSendsTheCachedPictureThroughTheFileProvider() {
+    fun shareSendsTheCachedPictureThroughTheFileProviderAndAFailureSendsNothing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION)
         val details = open(4)
         shadowOf(details).clickMenuItem(R.id.vtm_share)
@@ -149,6 +156,19 @@ class DetailsTest {
         assertEquals("com.dp.whatsapp.fileProvider", uri.authority)
         assertTrue(uri.path!!.endsWith("/temp_img.jpg"))
         assertTrue(File(app.cacheDir, "Temp/temp_img.jpg").length() > 0)
+
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            details.activityDetailsBinding.viewPager.currentItem = 5
+            shadowOf(details).clickMenuItem(R.id.vtm_share)
+            Thread.sleep(1000)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf<Throwable>(), crashes)
+            assertNull(shadowOf(details).nextStartedActivity)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
     }
 
     @Test

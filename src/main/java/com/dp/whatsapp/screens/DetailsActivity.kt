@@ -126,16 +126,17 @@ class DetailsActivity : BaseActivity() {
                 // The file name is fixed, so each share overwrites the previous cached image.
                 val tempImage = File(tempDir, "temp_img.jpg")
 
-                val fos = FileOutputStream(tempImage)
-
-                val url = URL(link)
-                val conn = url.openConnection()
-                val input = conn.getInputStream()
-                BitmapFactory.decodeStream(input).compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.close()
+                FileOutputStream(tempImage).use { fos ->
+                    val url = URL(link)
+                    val conn = url.openConnection()
+                    conn.getInputStream().use { input ->
+                        BitmapFactory.decodeStream(input).compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
+                }
                 tempImage.absolutePath
             } catch (ex: Exception) {
-                ""
+                // Nothing was cached, so there is nothing to share.
+                return@launch
             }
 
             // The authority must match the FileProvider declared for this app, and that provider's
@@ -156,10 +157,10 @@ class DetailsActivity : BaseActivity() {
         val url = URL(link)
 
         // Decoding runs off the main thread. An IOException yields null, and then nothing is
-        // saved.
+        // saved and no success is shown.
         val bitmapResult = GlobalScope.async {
             try {
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 null
             }
@@ -169,6 +170,7 @@ class DetailsActivity : BaseActivity() {
         // until the decode finishes without blocking that thread.
         GlobalScope.launch(Dispatchers.Main) {
             val bmp = bitmapResult.await()
+            var saved = false
 
             if (bmp != null) {
                 val fOutputStream: OutputStream?
@@ -191,9 +193,13 @@ class DetailsActivity : BaseActivity() {
                     file = File(fileDir, "LoveImage_${getCurrentDateTime()}.jpg")
                     fOutputStream = FileOutputStream(file)
                 }
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream!!)
-                fOutputStream.flush()
-                fOutputStream.close()
+                // A failed MediaStore insert leaves no stream, and then nothing is saved.
+                if (fOutputStream != null) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)
+                    fOutputStream.flush()
+                    fOutputStream.close()
+                    saved = true
+                }
                 // file is assigned only in the pre-Q branch, so the scan must stay behind the same
                 // version check.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -202,7 +208,7 @@ class DetailsActivity : BaseActivity() {
                 }
             }
             DialogHelper.dialog?.dismiss()
-            DialogHelper.showMessage(this@DetailsActivity, "Download Success", "The Dp is successfully downloaded into your device Gallery/Albums.", SuccessDialogListener(this@DetailsActivity))
+            if (saved) DialogHelper.showMessage(this@DetailsActivity, "Download Success", "The Dp is successfully downloaded into your device Gallery/Albums.", SuccessDialogListener(this@DetailsActivity))
         }
     }
 
