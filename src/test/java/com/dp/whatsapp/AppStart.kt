@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,19 +39,20 @@ class AppStart {
             "python3", "-m", "http.server", port.toString(), "--bind", "127.0.0.1", "--directory", "stubs/server"
         ).redirectErrorStream(true).redirectOutput(File("target/server.log")).start()
         try {
-            waitFor("the server") { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
+            idleUntil("the server") { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val launcher = Class.forName(launch.component!!.className) as Class<Activity>
             val main = Robolectric.buildActivity(launcher, launch).setup().get()
-            val next = waitFor("the fetch") { shadowOf(main).nextStartedActivity }
+            idleUntil("the fetch") { shadowOf(main).peekNextStartedActivity() != null }
+            val next = shadowOf(main).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
                 .setup().get()
             val root = screen.window.decorView
-            waitFor("the grid") {
+            idleUntil("the grid") {
                 val grid = find(root, RecyclerView::class.java).firstOrNull()
-                grid?.takeIf { it.childCount > 0 && find(it, ImageView::class.java).all { v -> v.drawable != null } }
+                grid != null && grid.childCount > 0 && find(grid, ImageView::class.java).all { it.drawable != null }
             }
             println("Activity: ${screen.javaClass.name}")
             print(root, "  ")
@@ -63,15 +63,6 @@ class AppStart {
         } finally {
             server.destroy()
         }
-    }
-
-    private fun <T> waitFor(what: String, check: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> =
