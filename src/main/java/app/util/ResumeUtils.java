@@ -7,14 +7,14 @@ import callback.Callback;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import dispatcher.DispatchedContinuation;
-import dispatcher.ThreadContext;
-
 import kotlin.ResultKt;
 
-import task.CoroutineUtils;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 import task.Deferred;
-import task.UndispatchedCompletion;
 
 public class ResumeUtils implements Callback {
     /**
@@ -26,10 +26,10 @@ public class ResumeUtils implements Callback {
     }
 
     /**
-     * Resumes the continuation with the task's result; when undispatched, the delegate is
-     * resumed directly inside the continuation's thread context.
+     * Resumes the delegate with the task's result; when undispatched, the continuation that it
+     * wraps is resumed directly inside that continuation's thread context.
      */
-    public final static void resumeWithResult(Deferred deferred, Continuation continuationInterface, boolean undispatched) {
+    public final static void resumeWithResult(Deferred deferred, Continuation delegate, boolean undispatched) {
         // The state is taken once and then read as either a failure or a success.
         Object state = deferred.takeState();
 
@@ -40,25 +40,24 @@ public class ResumeUtils implements Callback {
         if (undispatched) {
             // The undispatched path requires a DispatchedContinuation; any other type throws
             // ClassCastException.
-            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuationInterface;
-            Continuation continuation = dispatchedContinuation.delegate;
-            Object obj = dispatchedContinuation.value;
+            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) delegate;
+            Continuation continuation = dispatchedContinuation.continuation;
             CoroutineContext context = continuation.getContext();
             // The continuation's thread context is installed before resuming, and the previous
             // value is kept for restoring.
-            Object oldValue = ThreadContext.updateThreadContext(context, obj);
-            UndispatchedCompletion startUndispatched = oldValue != ThreadContext.UNDEFINED ? CoroutineUtils.startUndispatched(continuation, context, oldValue) : null;
+            Object oldValue = ThreadContextKt.updateThreadContext(context, dispatchedContinuation.countOrElement);
+            UndispatchedCoroutine undispatchedCompletion = oldValue != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue) : null;
             try {
-                dispatchedContinuation.delegate.resumeWith(result);
+                dispatchedContinuation.continuation.resumeWith(result);
             } finally {
                 // This runs even when resumeWith throws. The restore is skipped only when an
                 // undispatched completion exists and clearThreadContext returns false.
-                if (startUndispatched == null || startUndispatched.clearThreadContext()) {
-                    ThreadContext.restoreThreadContext(context, oldValue);
+                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
-            continuationInterface.resumeWith(result);
+            delegate.resumeWith(result);
         }
     }
 

@@ -16,7 +16,7 @@ import app.ui.bindings.ImageItemBindingImpl
 import app.ui.bindings.ThumbnailBindingImpl
 import app.util.ResumeUtils
 import com.dp.whatsapp.screens.HomeActivity
-import dispatcher.DispatchedContinuation
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.Runnable
 import listeners.DialogListener
@@ -197,9 +197,9 @@ class RulesTest {
         local.set("outside")
         val seen = mutableListOf<String>()
         val delegate = Continuation<Any?>(local.asContextElement("inside")) { seen += local.get(); it.getOrThrow() }
-        ResumeUtils.resumeWithResult(Deferred.completed("value"), DispatchedContinuation(delegate), true)
+        ResumeUtils.resumeWithResult(Deferred.completed("value"), Dispatchers.Unconfined.interceptContinuation(delegate), true)
         assertThrows(IllegalStateException::class.java) {
-            ResumeUtils.resumeWithResult(Deferred.failed(IllegalStateException()), DispatchedContinuation(delegate), true)
+            ResumeUtils.resumeWithResult(Deferred.failed(IllegalStateException()), Dispatchers.Unconfined.interceptContinuation(delegate), true)
         }
         assertEquals(listOf("inside", "inside"), seen)
         assertSame("outside", local.get())
