@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.Runnable
 import listeners.DialogListener
-import n7.h0_2
-import n7.m0_2
+import n7.DispatchedTask
+import n7.EventLoop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -134,13 +134,13 @@ class RulesTest {
         assertEquals(listOf("positive" to dialog, "negative" to dialog), calls)
     }
 
-    private class Loop : m0_2() {
+    private class Loop : EventLoop() {
         var shutdowns = 0
         override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
         override fun shutdown() { shutdowns++ }
     }
 
-    private class Task(val ran: MutableList<Int>, val id: Int) : h0_2<Unit>() {
+    private class Task(val ran: MutableList<Int>, val id: Int) : DispatchedTask<Unit>() {
         override fun run() { ran += id }
     }
 
@@ -148,27 +148,27 @@ class RulesTest {
     fun queueRunsOneTaskPerCallInOrderAcrossItsGrowth() {
         val loop = Loop()
         val ran = mutableListOf<Int>()
-        assertFalse(loop.N())
-        (0 until 5).forEach { loop.L(Task(ran, it)) }
-        repeat(3) { assertTrue(loop.N()) }
+        assertFalse(loop.processUnconfinedEvent())
+        (0 until 5).forEach { loop.dispatchUnconfined(Task(ran, it)) }
+        repeat(3) { assertTrue(loop.processUnconfinedEvent()) }
         assertEquals(listOf(0, 1, 2), ran)
-        (5 until 40).forEach { loop.L(Task(ran, it)) }
-        while (loop.N()) Unit
+        (5 until 40).forEach { loop.dispatchUnconfined(Task(ran, it)) }
+        while (loop.processUnconfinedEvent()) Unit
         assertEquals((0 until 40).toList(), ran)
-        assertFalse(loop.N())
+        assertFalse(loop.processUnconfinedEvent())
     }
 
     @Test
     fun useCountShutsDownOnlyAtZeroAfterANonUnconfinedUse() {
         val loop = Loop()
-        loop.M(true)
-        loop.K()
+        loop.incrementUseCount(true)
+        loop.decrementUseCount()
         assertEquals(0, loop.shutdowns)
-        loop.M(false)
-        loop.M(true)
-        loop.K()
+        loop.incrementUseCount(false)
+        loop.incrementUseCount(true)
+        loop.decrementUseCount()
         assertEquals(0, loop.shutdowns)
-        loop.K()
+        loop.decrementUseCount()
         assertEquals(1, loop.shutdowns)
     }
 

@@ -1,4 +1,4 @@
 package n7
 
 /** Stand-in for the coroutine library's internal dispatched task: a unit of work that the event loop runs. */
-abstract class h0_2<T> : Runnable
+abstract class DispatchedTask<T> : Runnable
