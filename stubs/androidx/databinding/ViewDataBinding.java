@@ -36,7 +36,7 @@ public abstract class ViewDataBinding implements Observable {
      * Slot 0 is the root tagged "layout/...", slot N a view tagged "binding_N", and a view whose
      * id is in idSlots goes to its slot there.
      */
-    protected static Object[] l(View root, int count, SparseIntArray idSlots) {
+    protected static Object[] mapBindings(View root, int count, SparseIntArray idSlots) {
         Object[] bindings = new Object[count];
         mapBindings(root, bindings, idSlots, true);
         return bindings;
@@ -64,7 +64,7 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     /** Tells every observer that a bound variable changed. */
-    protected void e() {
+    protected void notifyChange() {
         for (OnPropertyChangedCallback callback : new ArrayList<>(callbacks)) {
             callback.onPropertyChanged(this, 0);
         }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dp.whatsapp.R;
 
@@ -41,7 +42,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
 
 
     public ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, l(_root, 6, viewIdMap));
+        this(_bindingComponent, _root, mapBindings(_root, 6, viewIdMap));
     }
 
     private ConfirmDialogBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -82,7 +83,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
             // Bit 2 is in no mask in executeBindings; the dialog is read only at click time.
             dirtyFlags |= 2L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -93,7 +94,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
             // Bit 8 is likewise in no mask; the listener is read only at click time.
             dirtyFlags |= 8L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -103,7 +104,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         synchronized(this) {
             dirtyFlags |= 4L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -113,7 +114,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -123,7 +124,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         synchronized(this) {
             dirtyFlags |= 32L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -133,7 +134,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         synchronized(this) {
             dirtyFlags |= 16L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -174,13 +175,13 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         if ((dirtyFlags & 80L) != 0) {
 
             // Views.
-            t0.a_2.a(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         // 68 = messageText bit 4 + initial bit 64.
         if ((dirtyFlags & 68L) != 0) {
 
             // Views.
-            t0.a_2.a(this.messageView, messageText);
+            TextViewBindingAdapter.setText(this.messageView, messageText);
         }
         // Bit 64 is set only by the constructor, so listeners are attached once.
         if ((dirtyFlags & 64L) != 0) {
@@ -192,7 +193,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         if ((dirtyFlags & 65L) != 0) {
 
             // Views.
-            t0.a_2.a(this.positiveButton, positiveText);
+            TextViewBindingAdapter.setText(this.positiveButton, positiveText);
 
             // Visibility is set in the same pass as the text, so a button that regains text is
             // shown again.
@@ -202,7 +203,7 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         if ((dirtyFlags & 96L) != 0) {
 
             // Views.
-            t0.a_2.a(this.negativeButton, negativeText);
+            TextViewBindingAdapter.setText(this.negativeButton, negativeText);
         }
     }
 

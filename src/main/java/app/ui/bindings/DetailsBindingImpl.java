@@ -34,7 +34,7 @@ public final class DetailsBindingImpl extends DetailsBinding {
 
     public DetailsBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         // The layout has 5 bound views, so the array has slots 0 to 4.
-        this(_bindingComponent, _root, l(_root, 5, viewIdMap));
+        this(_bindingComponent, _root, mapBindings(_root, 5, viewIdMap));
     }
 
     private DetailsBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -67,7 +67,7 @@ public final class DetailsBindingImpl extends DetailsBinding {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 

@@ -28,7 +28,7 @@ public final class HomeBindingImpl extends HomeBinding {
 
 
     public HomeBindingImpl(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, l(_root, 4, viewIdMap));
+        this(_bindingComponent, _root, mapBindings(_root, 4, viewIdMap));
     }
 
     private HomeBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {

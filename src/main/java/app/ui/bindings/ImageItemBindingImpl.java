@@ -28,7 +28,7 @@ public final class ImageItemBindingImpl extends ImageItemBinding implements Butt
 
     public ImageItemBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         // No id map: 3 slots, root 0, card 1, image 2.
-        this(_bindingComponent, _root, l(_root, 3, null));
+        this(_bindingComponent, _root, mapBindings(_root, 3, null));
     }
 
     private ImageItemBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -61,7 +61,7 @@ public final class ImageItemBindingImpl extends ImageItemBinding implements Butt
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public final class ImageItemBindingImpl extends ImageItemBinding implements Butt
             // Bit 2 is in no mask; the handler is read only when the card is clicked.
             dirtyFlags |= 2L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 

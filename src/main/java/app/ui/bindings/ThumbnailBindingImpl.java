@@ -17,7 +17,7 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding {
 
     public ThumbnailBindingImpl(DataBindingComponent _bindingComponent, View _root) {
         // No id map: 2 slots, root 0 and image view 1.
-        this(_bindingComponent, _root, l(_root, 2, null));
+        this(_bindingComponent, _root, mapBindings(_root, 2, null));
     }
 
     private ThumbnailBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -41,7 +41,7 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        e();
+        notifyChange();
         requestRebind();
     }
 
