@@ -16,6 +16,7 @@ import app.ui.bindings.ImageItemBindingImpl
 import app.ui.bindings.ThumbnailBindingImpl
 import app.util.ResumeUtils
 import com.dp.whatsapp.screens.HomeActivity
+import dialogs.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.Runnable
@@ -50,6 +51,7 @@ class RulesTest {
             shadowOf(Looper.getMainLooper()).idle()
             AdManager.showCount = -1
             AdManager.interstitialAd = null
+            DialogHelper.dialog = null
         }
     }
 
