@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.dp.whatsapp.R
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import dialogs.DialogHelper
-import q3.g_2
 
 object AdManager {
-    lateinit var bannerView: g_2
-    lateinit var rectBannerView: g_2
+    lateinit var bannerView: AdView
+    lateinit var rectBannerView: AdView
     var interstitialAd: InterstitialAd? = null
     var showCount = -1
     /**

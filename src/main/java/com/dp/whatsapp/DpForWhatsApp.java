@@ -21,10 +21,9 @@ import ads.AdManager;
 import ads.BannerAdListener;
 import ads.RectBannerAdListener;
 
-import adview.AdBanner;
-import adview.AdSizes;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class DpForWhatsApp extends Application {
 
@@ -83,13 +82,13 @@ public final class DpForWhatsApp extends Application {
     }
     // Both banners are built and start loading on every launch, even when initialization was
     // started elsewhere or is still running.
-    AdManager.bannerView = new AdBanner(this);
-    AdManager.bannerView.setAdSize(AdSizes.BANNER);
+    AdManager.bannerView = new AdView(this);
+    AdManager.bannerView.setAdSize(AdSize.BANNER);
     AdManager.bannerView.setAdUnitId(getString(R.string.admob_banner));
     AdManager.bannerView.loadAd(new AdRequest(new AdRequest.Builder()));
     AdManager.bannerView.setAdListener(new BannerAdListener());
-    AdManager.rectBannerView = new AdBanner(this);
-    AdManager.rectBannerView.setAdSize(AdSizes.RECTANGLE);
+    AdManager.rectBannerView = new AdView(this);
+    AdManager.rectBannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
     AdManager.rectBannerView.setAdUnitId(getString(R.string.admob_rect_banner));
     AdManager.rectBannerView.loadAd(new AdRequest(new AdRequest.Builder()));
     AdManager.rectBannerView.setAdListener(new RectBannerAdListener());

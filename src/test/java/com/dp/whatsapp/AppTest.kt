@@ -1,7 +1,6 @@
 package com.dp.whatsapp
 
 import android.view.View
-import adview.AdBanner
 import adclient.MobileAdsManager
 import ads.AdManager
 import com.dp.whatsapp.screens.HomeActivity
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1 to 3: app start, fetch, retry. */
@@ -44,8 +44,10 @@ class AppTest {
         app.onCreate()
         assertEquals(app.getString(R.string.baseUrl), DpForWhatsApp.baseUrl)
         assertTrue(MobileAdsManager.getInstance().initialized)
-        assertTrue(AdManager.bannerView is AdBanner && AdManager.rectBannerView is AdBanner)
-        idleUntil("the interstitial") { AdManager.interstitialAd != null }
+        idleUntil("the banners and the interstitial") {
+            AdManager.interstitialAd != null &&
+                ShadowLog.getLogsForTag("AdManager").map { it.msg }.containsAll(listOf("banner loaded", "rectangle banner loaded"))
+        }
     }
 
     @Test

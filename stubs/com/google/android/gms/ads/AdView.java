@@ -1,4 +1,4 @@
-package q3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,20 +7,15 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-
-import adview.AdSizes;
-
 /**
  * Stand-in for the ad SDK's banner view (the ad SDK is not rebuilt here): a solid box with the
  * word "Ad" at the ad's size; a load tells the listener on the main thread.
  */
-public class g_2 extends TextView {
+public final class AdView extends TextView {
 
     private AdListener adListener;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -28,7 +23,7 @@ public class g_2 extends TextView {
         setBackgroundColor(0xFFFFC107);
     }
 
-    public void setAdSize(AdSizes size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setWidth(Math.round(size.width * density));
         setHeight(Math.round(size.height * density));
