@@ -30,7 +30,6 @@ class ImageAdapter(
         if(viewType==0) {
             // View type 0 is the ad cell, which getItemViewType returns for a null entry.
             val view = LayoutInflater.from(context).inflate(R.layout.rect_ad_container, null, false)
-                ?: throw NullPointerException("rootView")
             // The root layout is also the banner container
             val layout = view as RelativeLayout
             // The root RelativeLayout is passed twice because it is also the banner container.

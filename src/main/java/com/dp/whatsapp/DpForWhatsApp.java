@@ -67,11 +67,11 @@ public final class DpForWhatsApp extends Application {
         AdFlags.initialize(this);
         // Both off-thread paths also need offMainThreadInit. When both InitFlags are on, the
         // background pool takes precedence over the executor.
-        if ((Boolean) InitFlags.bgThreadInit.get()
+        if (InitFlags.bgThreadInit.get()
             && (Boolean) ClientConfig.instance.flagStore.getValue(AdFlags.offMainThreadInit)) {
           AdLogger.info("Initializing on bg thread");
           ThreadPools.background.execute(new BgInitRunnable(manager, this, listener));
-        } else if ((Boolean) InitFlags.executorInit.get()
+        } else if (InitFlags.executorInit.get()
             && (Boolean) ClientConfig.instance.flagStore.getValue(AdFlags.offMainThreadInit)) {
           ThreadPools.executor.execute(new ExecutorInitRunnable(manager, this, listener));
         } else {

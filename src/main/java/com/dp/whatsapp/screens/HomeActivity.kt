@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
-import android.view.MenuInflater
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.bindings.HomeBinding
@@ -56,8 +55,7 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_items, menu)
+        menuInflater.inflate(R.menu.menu_items, menu)
         return super.onCreateOptionsMenu(menu)
     }
     override fun onResume() {
