@@ -153,9 +153,8 @@ public final class ConfirmDialogBindingImpl extends ConfirmDialogBinding impleme
         String messageText = this.messageText;
         String titleText = this.titleText;
         String negativeText = this.negativeText;
-        // 0 is View.VISIBLE, so the button shows unless the text is null; an empty string still
-        // shows it.
-        int positiveButtonVisibility = 0;
+        // The button shows unless the text is null; an empty string still shows it.
+        int positiveButtonVisibility = View.VISIBLE;
         // 65 = positiveText bit 1 + initial bit 64.
         long dirtyFlagsOr65 = dirtyFlags & 65L;
 
